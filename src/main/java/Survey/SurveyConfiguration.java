@@ -1,0 +1,7 @@
+package Survey;
+
+/**
+ * Handed to algorithms by the loading program; nothing in this project calls it.
+ */
+public class SurveyConfiguration{
+}
