@@ -90,7 +90,7 @@ public class Intem3DEXE implements Algorithm_2{
 	@Override
 	public ArrayList<File> getAlgorithmFiles() {
 		ArrayList<File> files = new ArrayList<File>();
-		files.add(new File("./Algorithms/INTEM3D"));
+		files.add(new File("./Algorithms/INTEM3DEXE"));
 		return files;
 	}
 		
