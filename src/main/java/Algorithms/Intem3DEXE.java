@@ -114,11 +114,10 @@ public class Intem3DEXE implements Algorithm_2{
 		// Only the first waveform's frequency is used, and every receiver line carries it.
 		double frequency = ((FrequencyAmplitudePair)survey.waveformTable.getAllItems().get(0)).getFrequency();
 		
-		// Any exception is swallowed, so the three files may be left partly written or unclosed.
-		try{
-			BufferedWriter out = new BufferedWriter(new FileWriter(intemPar));					
+		// The three files are closed on any exception, which is passed on so that nothing runs on partial input.
+		try(BufferedWriter out = new BufferedWriter(new FileWriter(intemPar));					
 			BufferedWriter recParOut = new BufferedWriter(new FileWriter(recPar));	
-			BufferedWriter sigOut = new BufferedWriter(new FileWriter(sigbody));
+			BufferedWriter sigOut = new BufferedWriter(new FileWriter(sigbody))){
 						
 
 			out.write("stg=1:3\n");
@@ -270,7 +269,7 @@ public class Intem3DEXE implements Algorithm_2{
 			sigOut.close();
 
 		}catch(Exception e){
-			
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -332,8 +331,7 @@ public class Intem3DEXE implements Algorithm_2{
 	@Override
 	public void importData(ArrayList<File> outputFiles) {
 		
-		try {			
-			BufferedReader in = new BufferedReader(new FileReader(executionDirectory.getAbsoluteFile()+"/intout.dat"));
+		try (BufferedReader in = new BufferedReader(new FileReader(executionDirectory.getAbsoluteFile()+"/intout.dat"))) {
 			// Six lines (Ex, Ey, Ez, Hx, Hy, Hz) per receiver for each transmitter
 			survey.dataTable.removeAll();
 			for(int tid : survey.transmitterTable.getAllIdentifiers()){

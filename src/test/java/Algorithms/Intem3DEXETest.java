@@ -119,6 +119,20 @@ public class Intem3DEXETest{
 			assertComplex(p.getX() + 5 + srcparIndex, p.getY() + 0.5, d.field.vector.E.x);
 			assertComplex(6 * p.getX() + 5 + srcparIndex, 6 * (p.getY() + 0.5), d.field.vector.H.z);
 		}
+
+		// A transmitter that is not an electric bipole: the input files cannot be written, so the executable must not run.
+		survey.transmitterTable.addItem(new Object());
+		final ArrayList<Throwable> failures = new ArrayList<Throwable>();
+		thread = algorithm.getExecutionThread();
+		thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler(){
+			public void uncaughtException(Thread t, Throwable e){
+				failures.add(e);
+			}
+		});
+		thread.start();
+		thread.join();
+		assertEquals(1, failures.size());
+		assertFalse(new File(directory, "intout.dat").exists());
 	}
 
 	@Test
