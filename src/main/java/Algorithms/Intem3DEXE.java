@@ -219,21 +219,16 @@ public class Intem3DEXE implements Algorithm_2{
 	        
 	        int i = 0;
 	        
-	        String s1 = "x=-50:100:50;     % Cell center x-coordinates of the anomalous area (m)";
-	        String s2 = "y=-50:100:50;     % Cell center y-coordinates of the anomalous area (m)";
-	        String s3 = "z=5150:100:5250;    % Cell center z-coordinates of the anomalous area (m)";
-	        String s4 = "dz=[100 100];      % Vertical cell sizes (m)";
-	        
 	        System.out.println(nnX+" x "+nnY+" x "+nnZ+" = "+nnX*nnY*nnZ+" == "+i);
 	        xString += "]\n";
 	        yString += "]\n";
 	        zString += "]\n";
 	        dzString += "]\n";
 	        
-	        out.write(s1+"\n");
-	        out.write(s2+"\n");
-	        out.write(s3+"\n");
-	        out.write(s4+"\n");
+	        out.write("x=-50:100:50;     % Cell center x-coordinates of the anomalous area (m)\n");
+	        out.write("y=-50:100:50;     % Cell center y-coordinates of the anomalous area (m)\n");
+	        out.write("z=5150:100:5250;    % Cell center z-coordinates of the anomalous area (m)\n");
+	        out.write("dz=[100 100];      % Vertical cell sizes (m)\n");
 	        
 	        // Anomalous body parameters
 	        sigOut.write("0.50\n");
