@@ -203,7 +203,7 @@ public class Intem3DEXE implements Algorithm_2{
 	        	xString += (x+"\t");
 	        	nnX++;
 	        }
-	        ((Layer)((EarthModel)survey.earthTable.getAllItems().get(0)).getLayering().get(0)).getThickness();
+	        ((EarthModel)survey.earthTable.getAllItems().get(0)).getLayering().get(0).getThickness();
 	        for(double z = (startZ); z <= endZ + dz; z+=dz){
 	        	zString += (-z+"\t");
 	        	dzString += (dz+"\t");	        	
