@@ -259,10 +259,6 @@ public class Intem3DEXE implements Algorithm_2{
 	        	}
 	        }
 	        
-			out.close();
-			recParOut.close();
-			sigOut.close();
-
 		}catch(Exception e){
 			throw new RuntimeException(e);
 		}
@@ -369,7 +365,6 @@ public class Intem3DEXE implements Algorithm_2{
 					survey.dataTable.addItem(d);
 				}
 			}
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
